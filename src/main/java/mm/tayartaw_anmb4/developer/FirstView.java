@@ -117,8 +117,10 @@ public class FirstView extends AppCompatActivity {
                 mp.start();
 
                 // Each new track restarts the seek bar at 0 on a 0–100 scale.
-                mainActivity.seekBar.setProgress(0);
-                mainActivity.seekBar.setMax(100);
+                if (mainActivity.seekBar != null) {
+                    mainActivity.seekBar.setProgress(0);
+                    mainActivity.seekBar.setMax(100);
+                }
                 // when a track ends, play the next one, wrapping around to the first
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
