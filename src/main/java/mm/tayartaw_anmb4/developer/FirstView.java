@@ -103,16 +103,16 @@ public class FirstView extends AppCompatActivity {
         customAdapter.notifyDataSetChanged();
         try {
 
-            // The previous player is stopped and dropped first so that only one track plays at a
+            // The previous player is stopped and released first so that only one track plays at a
             // time.
             if (mp != null) {
                 mp.stop();
-                mp.reset();
+                mp.release();
                 mp = null;
             }
             if (mp == null) {
                 // MediaPlayer.create returns null when it cannot prepare the resource. The call on
-                // it then throws, the last catch swallows the exception, and nothing plays.
+                // it then throws, the last catch prints the exception, and nothing plays.
                 mp = MediaPlayer.create(this, Tayartaw[position]);
                 mp.start();
 
@@ -143,6 +143,7 @@ public class FirstView extends AppCompatActivity {
             ise.printStackTrace();
         }
         catch(Exception e){
+            e.printStackTrace();
         }
     }
     @Override

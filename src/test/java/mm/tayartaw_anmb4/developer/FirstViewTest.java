@@ -108,6 +108,7 @@ public class FirstViewTest {
         MediaPlayer first = FirstView.mp;
         tap(2);
         assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(source(R.raw.t3), shadowOf(FirstView.mp).getDataSource());
     }
 
