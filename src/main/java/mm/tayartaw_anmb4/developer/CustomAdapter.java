@@ -48,8 +48,8 @@ public class CustomAdapter extends BaseAdapter {
         // A new row is inflated on every call, so a colour set for one position never carries over
         // to another.
         View v = inflater.inflate(R.layout.list_item,null);
-        ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
-        TextView textView = (TextView) v.findViewById(R.id.textView);
+        ImageView imageView = v.findViewById(R.id.imageView);
+        TextView textView = v.findViewById(R.id.textView);
         imageView.setImageResource(Photo[position]);
         textView.setText(smalltext(Title[position]));
 

@@ -65,7 +65,7 @@ public class FirstView extends AppCompatActivity {
         fontface = Typeface.createFromAsset(getAssets(),"fonts/zawgyi.ttf");
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mainList = (ListView) findViewById(R.id.listView);
+        mainList = findViewById(R.id.listView);
         mainActivity = new MainActivity();
 
         // Under an AppCompat activity the framework action bar can be null. The exception is

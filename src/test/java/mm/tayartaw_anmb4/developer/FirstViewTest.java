@@ -43,7 +43,7 @@ public class FirstViewTest {
         assertEquals(FirstView.class.getName(), launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(FirstView.class, launch).setup();
         activity = controller.get();
-        list = (ListView) activity.findViewById(R.id.listView);
+        list = activity.findViewById(R.id.listView);
     }
 
     static DataSource source(int track) {
@@ -84,7 +84,7 @@ public class FirstViewTest {
         assertEquals(0xFFF2F006, background(row(0)));
         assertEquals(0xFFF2FF93, background(row(1)));
         assertEquals(0xFFF6FFB5, background(row(2)));
-        TextView title = (TextView) row(3).findViewById(R.id.textView);
+        TextView title = row(3).findViewById(R.id.textView);
         assertEquals(0xFFE30CEE, title.getCurrentTextColor());
         assertEquals(activity.smalltext(activity.Title[3]), title.getText().toString());
     }
@@ -130,7 +130,7 @@ public class FirstViewTest {
         ActivityController<MainActivity> player =
                 Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         assertEquals(activity.Title[2], ((TextView) player.get().findViewById(R.id.title)).getText().toString());
-        SeekBar bar = (SeekBar) player.get().findViewById(R.id.seekBar);
+        SeekBar bar = player.get().findViewById(R.id.seekBar);
         idle(400);
         assertEquals(40, bar.getProgress(), 2);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 70, true);

@@ -26,10 +26,10 @@ public class StartApp {
                 (android.support.v7.app.AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println(screen.getSupportActionBar().getTitle());
         System.out.println(screen.getSupportActionBar().getSubtitle());
-        ListView list = (ListView) screen.findViewById(R.id.listView);
+        ListView list = screen.findViewById(R.id.listView);
         ListAdapter rows = list.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
-            TextView title = (TextView) rows.getView(i, null, list).findViewById(R.id.textView);
+            TextView title = rows.getView(i, null, list).findViewById(R.id.textView);
             System.out.println((i + 1) + ". " + title.getText());
         }
     }
